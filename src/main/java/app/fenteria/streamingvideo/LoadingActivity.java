@@ -31,9 +31,7 @@ public class LoadingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_loading);
         getSupportActionBar().hide();
         context = this;
-        if (VerificaNet.verificaConexao(this)){
-            iniciaConfiguracoes();
-        }
+        // One request goes out, online or not: offline it fails and onFailure shows the toast.
         iniciaConfiguracoes();
     }
 

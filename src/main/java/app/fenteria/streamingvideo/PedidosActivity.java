@@ -125,7 +125,7 @@ public class PedidosActivity extends AppCompatActivity {
                         EnviarPedido(txtPedido.getText().toString());
                         requestCount ++;
                     }else {
-                        Toast.makeText(getApplicationContext(),"Você está mandando muitas mensagens em pouco txtTempo, bloqueamos temporariamente o botão enviar para você",Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(),"Você está mandando muitas mensagens em pouco tempo, bloqueamos temporariamente o botão enviar para você",Toast.LENGTH_LONG).show();
                     }
                     // Runs on every non-empty click, even when sending was refused. It is enqueued
                     // alongside the send rather than after its reply, so the refreshed list may
