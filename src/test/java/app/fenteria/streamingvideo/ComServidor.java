@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.fenteria.streamingvideo.API.ApiClient;
 
@@ -50,5 +53,14 @@ public abstract class ComServidor {
             Thread.sleep(20);
         }
         fail("timed out waiting for the server's reply");
+    }
+
+    /** The row at a position of a list, once the server's reply has filled it and it is laid out. */
+    protected static View linha(RecyclerView lista, int posicao) throws InterruptedException {
+        espera(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > posicao);
+        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 1080, 1920);
+        return lista.findViewHolderForAdapterPosition(posicao).itemView;
     }
 }
