@@ -12,6 +12,7 @@ import app.fenteria.streamingvideo.API.ApiClient;
 
 import java.net.BindException;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -46,7 +47,7 @@ public abstract class ComServidor {
     /** Runs the main looper until the condition holds, as the server's replies land there. */
     protected static void espera(BooleanSupplier condicao) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condicao.getAsBoolean()) {
                 return;
             }
@@ -57,10 +58,7 @@ public abstract class ComServidor {
 
     /** The row at a position of a list, once the server's reply has filled it and it is laid out. */
     protected static View linha(RecyclerView lista, int posicao) throws InterruptedException {
-        espera(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > posicao);
-        lista.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        lista.layout(0, 0, 1080, 1920);
+        espera(() -> lista.findViewHolderForAdapterPosition(posicao) != null);
         return lista.findViewHolderForAdapterPosition(posicao).itemView;
     }
 }
