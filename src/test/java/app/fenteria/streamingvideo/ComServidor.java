@@ -56,6 +56,12 @@ public abstract class ComServidor {
         fail("timed out waiting for the server's reply");
     }
 
+    /** Gives a reply that must change nothing the time to land, then runs what it posted. */
+    protected static void esperaRespostaQueNadaMuda() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** The row at a position of a list, once the server's reply has filled it and it is laid out. */
     protected static View linha(RecyclerView lista, int posicao) throws InterruptedException {
         espera(() -> lista.findViewHolderForAdapterPosition(posicao) != null);

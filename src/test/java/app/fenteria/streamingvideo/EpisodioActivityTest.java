@@ -1,7 +1,6 @@
 package app.fenteria.streamingvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +38,16 @@ public class EpisodioActivityTest extends ComServidor {
         return (EpisodiosFragment) tela.getSupportFragmentManager().findFragmentById(R.id.frameEpisodios);
     }
 
+    /** Taps an episode of the first season and returns the options sheet it opens. */
+    private DialogOpcFragment abreOpcoes(EpisodioActivity tela, int episodio) throws Exception {
+        linha(escolheTemporada(tela, 0).recyclerView, episodio).performClick();
+        espera(() -> tela.getSupportFragmentManager().findFragmentByTag("opcoes") != null);
+        return (DialogOpcFragment) tela.getSupportFragmentManager().findFragmentByTag("opcoes");
+    }
+
     /** Opens the options of the second episode of the first season and picks "Legendado SD". */
     private DialogOpcFragment escolheLegendadoSd(EpisodioActivity tela) throws Exception {
-        linha(escolheTemporada(tela, 0).recyclerView, 1).performClick();
-        espera(() -> tela.getSupportFragmentManager().findFragmentByTag("opcoes") != null);
-        DialogOpcFragment opcoes = (DialogOpcFragment) tela.getSupportFragmentManager().findFragmentByTag("opcoes");
+        DialogOpcFragment opcoes = abreOpcoes(tela, 1);
         espera(() -> opcoes.contentLayout.getVisibility() == View.VISIBLE);
         opcoes.radioLsd.setChecked(true);
         return opcoes;
@@ -80,9 +84,7 @@ public class EpisodioActivityTest extends ComServidor {
     public void serverDownShowsTheErrorPanel() throws Exception {
         EpisodioActivity tela = abreSerie();
         servidor.parar();
-        linha(escolheTemporada(tela, 0).recyclerView, 0).performClick();
-        espera(() -> tela.getSupportFragmentManager().findFragmentByTag("opcoes") != null);
-        DialogOpcFragment opcoes = (DialogOpcFragment) tela.getSupportFragmentManager().findFragmentByTag("opcoes");
+        DialogOpcFragment opcoes = abreOpcoes(tela, 0);
         espera(() -> opcoes.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, opcoes.contentLayout.getVisibility());
     }

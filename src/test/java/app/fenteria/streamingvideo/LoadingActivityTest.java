@@ -2,7 +2,6 @@ package app.fenteria.streamingvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,8 +47,7 @@ public class LoadingActivityTest extends ComServidor {
         servidor.catalogo.getAsJsonObject("configuracao").addProperty("att", "1");
         LoadingActivity loading = abreDoLauncher();
         espera(loading::isFinishing);
-        Thread.sleep(500); // time for a second reply, were a second request sent
-        shadowOf(getMainLooper()).idle();
+        esperaRespostaQueNadaMuda(); // a second reply, were a second request sent
         Intent att = shadowOf(loading).getNextStartedActivity();
         assertEquals(AtualizacaoActivity.class.getName(), att.getComponent().getClassName());
         assertEquals("1", ((Configuracao) att.getSerializableExtra("obj")).getAtt());

@@ -53,8 +53,7 @@ public class PedidosActivityTest extends ComServidor {
 
         tela.txtPedido.setText("legendas em ESPANHOL");
         tela.btnEnviarPedido.performClick();
-        Thread.sleep(300);
-        espera(() -> true);
+        esperaRespostaQueNadaMuda();
         assertEquals("legendas em ESPANHOL", tela.txtPedido.getText().toString());
 
         for (String texto : new String[]{"Série A", "Série B", "Série C"}) {

@@ -97,8 +97,7 @@ public class SeriesActivityTest extends ComServidor {
         DialogErrosFragment folha = abreSugestao(grade, 0);
         assertEquals("Águas Profundas", folha.serieNameText.getText().toString());
         folha.sendButton.performClick();
-        Thread.sleep(300);
-        espera(() -> true);
+        esperaRespostaQueNadaMuda();
         assertTrue(folha.isAdded());
         assertEquals(0, servidor.sugestoes.size());
 
