@@ -62,7 +62,7 @@ public class EpisodioActivity extends AppCompatActivity {
             call.enqueue(new Callback<TemporadaJoinEpisodio>() {
                 @Override
                 public void onResponse(Call<TemporadaJoinEpisodio> call, Response<TemporadaJoinEpisodio> response) {
-                    // Any other status leaves the loading animation showing and sets no adapter.
+                    // Any other status sets no adapter and, as a failure does, shows a toast.
                     if (response.code() == 200){
                         temporadaJoinEpisodio = response.body();
                         // addAll appends rather than replaces. CarregaLista runs once from
@@ -71,6 +71,8 @@ public class EpisodioActivity extends AppCompatActivity {
                         mAdapter = new AdapterTemporada(listaTemporadas,temporadaJoinEpisodio.getEpisodios(),context);
                         recyclerView.setAdapter(mAdapter);
                         loadingGif.setVisibility(View.GONE);
+                    }else{
+                        Toast.makeText(context,response.message(),Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -82,8 +82,8 @@ public class PedidosActivity extends AppCompatActivity {
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
-                    // Only a 200 gives feedback; other status codes show nothing. The inner catch
-                    // covers a failure while showing the toast or clearing the field.
+                    // Any other status is told as a failed send. The inner catch covers a failure
+                    // while showing the toast or clearing the field.
                     if (response.code() == 200){
                         try {
                             Toast.makeText(getApplicationContext(),"Pedido enviado com sucesso!",Toast.LENGTH_LONG).show();
@@ -91,6 +91,8 @@ public class PedidosActivity extends AppCompatActivity {
                         }catch (Exception ex){
                             Toast.makeText(getApplicationContext(),"Este pedido já esta na lista!",Toast.LENGTH_LONG).show();
                         }
+                    }else{
+                        Toast.makeText(getApplicationContext(),"Falha ao enviar Pedido",Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override

@@ -17,6 +17,8 @@ import app.fenteria.streamingvideo.Models.LinkEpisodio;
 import app.fenteria.streamingvideo.Models.Series;
 import app.fenteria.streamingvideo.libraryVideo.VideoPlayer;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
@@ -78,6 +80,15 @@ public class EpisodioActivityTest extends ComServidor {
         assertEquals(View.VISIBLE, opcoes.optionsLayout.getVisibility());
         assertEquals(View.GONE, opcoes.noOptionsLayout.getVisibility());
         assertEquals(LINK_LSD, opcoes.linkEpisodio.getLinkEpisodio());
+    }
+
+    @Test
+    public void aLinkWithoutATypeDoesNotBreakTheChoice() throws Exception {
+        JsonObject semTipo = new JsonObject();
+        semTipo.addProperty("idEpisodio", 2);
+        semTipo.addProperty("linkEpisodio", "http://localhost:8089/videos/2-sem-tipo.mp4");
+        servidor.catalogo.getAsJsonArray("links").add(semTipo);
+        assertEquals(LINK_LSD, escolheLegendadoSd(abreSerie()).linkEpisodio.getLinkEpisodio());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class DialogOpcFragment extends BottomSheetDialogFragment {
      */
     public void selectLinkByTipo(String tipo){
         for(int i = 0;i<linkEpisodios.size();i++){
-            if (linkEpisodios.get(i).getTipo().equals(tipo)){
+            if (tipo.equals(linkEpisodios.get(i).getTipo())){
                 linkEpisodio = linkEpisodios.get(i);
             }
         }
@@ -110,8 +110,7 @@ public class DialogOpcFragment extends BottomSheetDialogFragment {
             apiInterface.obterLinkEpisodio(apiKey,episodio.getIdEpisodio()).enqueue(new Callback<List<LinkEpisodio>>() {
                 @Override
                 public void onResponse(Call<List<LinkEpisodio>> call, Response<List<LinkEpisodio>> response) {
-                    // A status other than 200 changes no visibility, so the loading layout stays
-                    // shown and the error layout stays hidden.
+                    // A status other than 200 shows the error layout, as a failure does.
                     if (response.code() == 200){
                         // The response body replaces the list that selectLinkByTipo later
                         // searches.
@@ -138,6 +137,9 @@ public class DialogOpcFragment extends BottomSheetDialogFragment {
 
                             }
                         }
+                    }else{
+                        errorLayout.setVisibility(View.VISIBLE);
+                        loadingLayout.setVisibility(View.INVISIBLE);
                     }
                 }
 
