@@ -50,7 +50,7 @@ public class EpisodioActivity extends AppCompatActivity {
     public TemporadaJoinEpisodio temporadaJoinEpisodio;
 
 
-    private void itentPegaSerie(){
+    private void intentPegaSerie(){
         // Replaces the default empty Series. If the extra is absent this becomes null, and the id
         // lookup in CarregaLista then throws inside its try.
         series = (Series) getIntent().getSerializableExtra("obj");
@@ -84,7 +84,7 @@ public class EpisodioActivity extends AppCompatActivity {
         }catch (Exception e){
         }
     }
-    public void listenesBotoes(){
+    public void listenersBotoes(){
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,13 +117,13 @@ public class EpisodioActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
 
-        // Order matters here. referenciaXML must run before CarregaLista and listenesBotoes, which
-        // use the views it looks up. itentPegaSerie must run before CarregaLista, which needs the
+        // Order matters here. referenciaXML must run before CarregaLista and listenersBotoes, which
+        // use the views it looks up. intentPegaSerie must run before CarregaLista, which needs the
         // series id.
         referenciaXML();
-        itentPegaSerie();
+        intentPegaSerie();
         CarregaLista();
-        listenesBotoes();
+        listenersBotoes();
         bannerLoad();
     }
 

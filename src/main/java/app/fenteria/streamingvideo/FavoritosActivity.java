@@ -93,7 +93,7 @@ public class FavoritosActivity extends AppCompatActivity implements SearchView.O
         return listSeries;
     }
 
-    public void listenesBotoes(){
+    public void listenersBotoes(){
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class FavoritosActivity extends AppCompatActivity implements SearchView.O
         getIntent().getIntExtra("idCategoria",0);
         context = this;
         referenciaXML();
-        listenesBotoes();
+        listenersBotoes();
 
         recyclerView = (RecyclerView)findViewById(R.id.recyclerSeries);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this,3);

@@ -32,7 +32,7 @@ import retrofit2.Response;
  */
 public class PedidosActivity extends AppCompatActivity {
 
-    public List<Pedido> listSeries = new ArrayList<>();
+    public List<Pedido> listPedidos = new ArrayList<>();
     public RecyclerView recyclerView;
     public AdapterPedidos mAdapter;
     public ImageButton btnEnviarPedido;
@@ -46,23 +46,23 @@ public class PedidosActivity extends AppCompatActivity {
         try{
             // Cleared before the call, so on a non-200 reply the adapter below is built from this
             // empty list.
-            listSeries.clear();
+            listPedidos.clear();
             Call<PedidoJoinQuantidade> call = ApiClient.getApiClient().create(ApiInterface.class)
                     .obterPedidos("API123KEY");
             call.enqueue(new Callback<PedidoJoinQuantidade>() {
                 @Override
                 public void onResponse(Call<PedidoJoinQuantidade> call, Response<PedidoJoinQuantidade> response) {
                     if (response.code() == 200){
-                        PedidoJoinQuantidade temp = response.body();
+                        PedidoJoinQuantidade pedidoJoinQuantidade = response.body();
                         // Replaces the list with the server's rather than appending to it.
-                        listSeries = temp.getPedidos();
-                        Quantidade quantidade = temp.getQuantidade();
+                        listPedidos = pedidoJoinQuantidade.getPedidos();
+                        Quantidade quantidade = pedidoJoinQuantidade.getQuantidade();
                         totalPedidosText.setText("Total de pedidos: "+quantidade.getQuantidade());
                     }else{
                         Toast.makeText(getApplicationContext(),"Parece que seu pedido já existe",Toast.LENGTH_LONG).show();
                     }
 
-                    mAdapter = new AdapterPedidos(listSeries,getApplicationContext());
+                    mAdapter = new AdapterPedidos(listPedidos,getApplicationContext());
                     recyclerView.setAdapter(mAdapter);
                 }
 

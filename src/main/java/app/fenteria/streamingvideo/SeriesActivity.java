@@ -104,7 +104,7 @@ public class SeriesActivity extends AppCompatActivity implements SearchView.OnQu
         return listaFiltrada;
     }
 
-    public void listenesBotoes() {
+    public void listenersBotoes() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,8 +143,8 @@ public class SeriesActivity extends AppCompatActivity implements SearchView.OnQu
                 // Closing this screen first makes the switch to favorites replace it rather than
                 // stack on top of it.
                 onBackPressed();
-                Intent serie = new Intent(context, FavoritosActivity.class);
-                startActivity(serie);
+                Intent favoritos = new Intent(context, FavoritosActivity.class);
+                startActivity(favoritos);
             }
         });
     }
@@ -171,10 +171,10 @@ public class SeriesActivity extends AppCompatActivity implements SearchView.OnQu
         // Must be read before CarregaLista, which sends categoriaId with the request.
         categoriaId = getIntent().getIntExtra("idCategoria",0);
         context = this;
-        // referenciaXML must run before listenesBotoes, which attaches listeners to the views it
+        // referenciaXML must run before listenersBotoes, which attaches listeners to the views it
         // looks up.
         referenciaXML();
-        listenesBotoes();
+        listenersBotoes();
 
         recyclerView = (RecyclerView)findViewById(R.id.recyclerSeries);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this,3);

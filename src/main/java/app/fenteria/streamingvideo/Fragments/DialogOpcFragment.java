@@ -61,15 +61,15 @@ public class DialogOpcFragment extends BottomSheetDialogFragment {
      * Two separate interstitials are loaded up front with the same unit id, one for cast and one
      * for download. Each click shows its own ad, so showing one never consumes the other.
      */
-    private void Propaganda() {
+    private void interstitialLoad() {
         castInterstitialAd = new InterstitialAd(context);
         castInterstitialAd.setAdUnitId(Propaganda.getInterA());
-        AdRequest interRequest = new AdRequest.Builder().build();
-        castInterstitialAd.loadAd(interRequest);
+        AdRequest castRequest = new AdRequest.Builder().build();
+        castInterstitialAd.loadAd(castRequest);
         downloadInterstitialAd = new InterstitialAd(context);
         downloadInterstitialAd.setAdUnitId(Propaganda.getInterA());
-        AdRequest interRequest2 = new AdRequest.Builder().build();
-        downloadInterstitialAd.loadAd(interRequest2);
+        AdRequest downloadRequest = new AdRequest.Builder().build();
+        downloadInterstitialAd.loadAd(downloadRequest);
     }
 
     private void bannerLoad(View view){
@@ -167,23 +167,23 @@ public class DialogOpcFragment extends BottomSheetDialogFragment {
     public void listenersBotoes(){
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The radio-to-tipo mapping must match carregaLista: DSD "1", DHD "2", LSD "3",
                 // LHD "4". The options panel replaces the no-options panel only once a radio is
                 // checked.
-                if(i == R.id.rdb_DSD){
+                if(checkedId == R.id.rdb_DSD){
                     selectLinkByTipo("1");
                     noOptionsLayout.setVisibility(View.GONE);
                     optionsLayout.setVisibility(View.VISIBLE);
-                }else if (i == R.id.rdb_DHD){
+                }else if (checkedId == R.id.rdb_DHD){
                     selectLinkByTipo("2");
                     noOptionsLayout.setVisibility(View.GONE);
                     optionsLayout.setVisibility(View.VISIBLE);
-                }else if (i == R.id.rdb_LSD){
+                }else if (checkedId == R.id.rdb_LSD){
                     selectLinkByTipo("3");
                     noOptionsLayout.setVisibility(View.GONE);
                     optionsLayout.setVisibility(View.VISIBLE);
-                } else if (i == R.id.rdb_LHD){
+                } else if (checkedId == R.id.rdb_LHD){
                     selectLinkByTipo("4");
                     noOptionsLayout.setVisibility(View.GONE);
                     optionsLayout.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class DialogOpcFragment extends BottomSheetDialogFragment {
         // request can reveal some of them. The ads need context, which is set just above.
         desabilitaOpcoes();
         carregaLista();
-        Propaganda();
+        interstitialLoad();
         bannerLoad(view);
 
         return view;
