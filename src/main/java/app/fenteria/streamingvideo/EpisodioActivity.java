@@ -97,7 +97,7 @@ public class EpisodioActivity extends AppCompatActivity {
         AdView adView = new AdView(context);
         adView.setAdUnitId(Propaganda.getBannerA());
         adView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout_admob);
+        LinearLayout adContainer = findViewById(R.id.layout_admob);
         adContainer.addView(adView);
 
         AdRequest adRequest = new
@@ -112,7 +112,7 @@ public class EpisodioActivity extends AppCompatActivity {
         getSupportActionBar().hide();
         context = this;
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerTemporadas);
+        recyclerView = findViewById(R.id.recyclerTemporadas);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -128,8 +128,8 @@ public class EpisodioActivity extends AppCompatActivity {
     }
 
     public void referenciaXML(){
-        backButton= (ImageButton)findViewById(R.id.btnVoltar);
-        loadingGif = (GifView)findViewById(R.id.progressLoading);
+        backButton= findViewById(R.id.btnVoltar);
+        loadingGif = findViewById(R.id.progressLoading);
     }
 
     @Override

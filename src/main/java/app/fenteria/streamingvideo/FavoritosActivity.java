@@ -51,7 +51,7 @@ public class FavoritosActivity extends AppCompatActivity implements SearchView.O
         AdView adView = new AdView(context);
         adView.setAdUnitId(Propaganda.getBannerA());
         adView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout_admob);
+        LinearLayout adContainer = findViewById(R.id.layout_admob);
         adContainer.addView(adView);
 
         AdRequest adRequest = new
@@ -149,7 +149,7 @@ public class FavoritosActivity extends AppCompatActivity implements SearchView.O
         referenciaXML();
         listenersBotoes();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerSeries);
+        recyclerView = findViewById(R.id.recyclerSeries);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this,3);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -189,9 +189,9 @@ public class FavoritosActivity extends AppCompatActivity implements SearchView.O
     }
 
     public void referenciaXML(){
-        backButton= (ImageButton)findViewById(R.id.btnVoltar);
-        searchField = (EditText)findViewById(R.id.edtPesquisar);
-        loadingGif = (GifView)findViewById(R.id.progressLoading);
-        favoriteFab = (FloatingActionButton)findViewById(R.id.floatFavorito);
+        backButton= findViewById(R.id.btnVoltar);
+        searchField = findViewById(R.id.edtPesquisar);
+        loadingGif = findViewById(R.id.progressLoading);
+        favoriteFab = findViewById(R.id.floatFavorito);
     }
 }

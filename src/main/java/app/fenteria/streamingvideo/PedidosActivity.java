@@ -110,10 +110,10 @@ public class PedidosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pedidos);
         getSupportActionBar().hide();
 
-        txtPedido = (EditText)findViewById(R.id.txtPedido);
-        btnEnviarPedido = (ImageButton)findViewById(R.id.btnEnviarPedido);
-        totalPedidosText = (TextView)findViewById(R.id.txtTotalPedidos);
-        backButton = (ImageButton)findViewById(R.id.btnVoltar);
+        txtPedido = findViewById(R.id.txtPedido);
+        btnEnviarPedido = findViewById(R.id.btnEnviarPedido);
+        totalPedidosText = findViewById(R.id.txtTotalPedidos);
+        backButton = findViewById(R.id.btnVoltar);
         btnEnviarPedido.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class PedidosActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerPedidos);
+        recyclerView = findViewById(R.id.recyclerPedidos);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL, false);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);

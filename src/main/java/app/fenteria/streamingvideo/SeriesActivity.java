@@ -153,7 +153,7 @@ public class SeriesActivity extends AppCompatActivity implements SearchView.OnQu
         AdView adView = new AdView(context);
         adView.setAdUnitId(Propaganda.getBannerA());
         adView.setAdSize(AdSize.SMART_BANNER);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.layout_admob);
+        LinearLayout adContainer = findViewById(R.id.layout_admob);
         adContainer.addView(adView);
 
         AdRequest adRequest = new
@@ -176,7 +176,7 @@ public class SeriesActivity extends AppCompatActivity implements SearchView.OnQu
         referenciaXML();
         listenersBotoes();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerSeries);
+        recyclerView = findViewById(R.id.recyclerSeries);
         GridLayoutManager mLayoutManager = new GridLayoutManager(this,3);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(mLayoutManager);
@@ -187,10 +187,10 @@ public class SeriesActivity extends AppCompatActivity implements SearchView.OnQu
     }
 
     public void referenciaXML(){
-        backButton= (ImageButton)findViewById(R.id.btnVoltar);
-        loadingGif = (GifView)findViewById(R.id.progressLoading);
-        searchField = (EditText)findViewById(R.id.edtPesquisar);
-        favoriteFab = (FloatingActionButton)findViewById(R.id.floatFavorito);
+        backButton= findViewById(R.id.btnVoltar);
+        loadingGif = findViewById(R.id.progressLoading);
+        searchField = findViewById(R.id.edtPesquisar);
+        favoriteFab = findViewById(R.id.floatFavorito);
     }
 
     @Override
